@@ -12,24 +12,24 @@ import logging.Logger;
 public abstract class Registry {
   public static final Logger log = new Logger(Registry.class);
   // Shared values, each computed on first access.
-  public static final Lazy firstHolder = LazyKt.lazy(FirstInitializer.INSTANCE);
-  public static final Lazy secondHolder = LazyKt.lazy(SecondInitializer.INSTANCE);
+  public static final Lazy<String> deviceInfo = LazyKt.lazy(DeviceInfoJson.INSTANCE);
+  public static final Lazy<String> platform = LazyKt.lazy(PlatformName.INSTANCE);
   public static final Lazy defaultNameHolder = LazyKt.lazy(DefaultNameInitializer.INSTANCE);
-  public static final Lazy thirdHolder = LazyKt.lazy(ThirdInitializer.INSTANCE);
-  public static final Lazy fourthHolder = LazyKt.lazy(FourthInitializer.INSTANCE);
-  public static final Lazy fifthHolder = LazyKt.lazy(FifthInitializer.INSTANCE);
-  public static final Lazy sixthHolder = LazyKt.lazy(SixthInitializer.INSTANCE);
-  public static final Lazy seventhHolder = LazyKt.lazy(SeventhInitializer.INSTANCE);
-  public static final Lazy eighthHolder = LazyKt.lazy(EighthInitializer.INSTANCE);
-  public static final Lazy ninthHolder = LazyKt.lazy(NinthInitializer.INSTANCE);
-  public static final Lazy tenthHolder = LazyKt.lazy(TenthInitializer.INSTANCE);
-  public static final Lazy eleventhHolder = LazyKt.lazy(EleventhInitializer.INSTANCE);
-  public static final Lazy twelfthHolder = LazyKt.lazy(TwelfthInitializer.INSTANCE);
-  public static final Lazy thirteenthHolder = LazyKt.lazy(ThirteenthInitializer.INSTANCE);
-  public static final Lazy fourteenthHolder = LazyKt.lazy(FourteenthInitializer.INSTANCE);
-  public static final Lazy fifteenthHolder = LazyKt.lazy(FifteenthInitializer.INSTANCE);
-  public static final Lazy sixteenthHolder = LazyKt.lazy(SixteenthInitializer.INSTANCE);
-  public static final Lazy seventeenthHolder = LazyKt.lazy(SeventeenthInitializer.INSTANCE);
+  public static final Lazy<String> appVersion = LazyKt.lazy(AppVersion.INSTANCE);
+  public static final Lazy<Boolean> appDebuggable = LazyKt.lazy(DebuggableCheck.INSTANCE);
+  public static final Lazy<String> osVersion = LazyKt.lazy(OsVersion.INSTANCE);
+  public static final Lazy<Integer> apiLevel = LazyKt.lazy(ApiLevel.INSTANCE);
+  public static final Lazy<String> deviceModel = LazyKt.lazy(DeviceModel.INSTANCE);
+  public static final Lazy<Integer> deviceWidth = LazyKt.lazy(DeviceWidth.INSTANCE);
+  public static final Lazy<Integer> deviceHeight = LazyKt.lazy(DeviceHeight.INSTANCE);
+  public static final Lazy<String> manufacturer = LazyKt.lazy(Manufacturer.INSTANCE);
+  public static final Lazy<String> webViewUserAgent = LazyKt.lazy(WebViewUserAgent.INSTANCE);
+  public static final Lazy<String> networkOperator = LazyKt.lazy(NetworkOperator.INSTANCE);
+  public static final Lazy<String> networkOperatorName = LazyKt.lazy(NetworkOperatorName.INSTANCE);
+  public static final Lazy<String> locale = LazyKt.lazy(LocaleTag.INSTANCE);
+  public static final Lazy<String> timeZone = LazyKt.lazy(TimeZoneId.INSTANCE);
+  public static final Lazy<Integer> timeZoneOffset = LazyKt.lazy(TimeZoneOffset.INSTANCE);
+  public static final Lazy<String> certificateFingerprint = LazyKt.lazy(SigningFingerprint.INSTANCE);
   
   public static String getDefaultName() {
     // A null value is returned as is. A non-String value throws ClassCastException on every call,

@@ -1,0 +1,9 @@
+package app.registry
+
+import android.os.Build
+
+internal object Manufacturer : () -> String {
+    override fun invoke(): String {
+        return Build.MANUFACTURER
+    }
+}

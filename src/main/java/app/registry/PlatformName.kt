@@ -1,0 +1,7 @@
+package app.registry
+
+internal object PlatformName : () -> String {
+    override fun invoke(): String {
+        return "android"
+    }
+}
