@@ -2,12 +2,12 @@ package example
 
 import app.registry.Registry
 import core.SdkCore
+import core.awaitTasks
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import storage.ConfigPreferences
-import java.util.concurrent.CountDownLatch
 
 /**
  * The host app's part, under Robolectric: starts the SDK, prints the device info and the app key,
@@ -23,9 +23,7 @@ class HostAppExample {
         println("device info: ${Registry.deviceInfo.value}")
         println("app key: ${SdkCore.getInstance().configStore.getAppKey()}")
 
-        val refreshed = CountDownLatch(1)
-        SdkCore.getInstance().taskRunner.value.launch { refreshed.countDown() }
-        refreshed.await()
+        awaitTasks()
 
         val prefs = ConfigPreferences(app)
         println("stored uid: ${prefs.getUid()}")
