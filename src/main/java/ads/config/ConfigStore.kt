@@ -59,6 +59,11 @@ internal class ConfigStore(context: Application) {
         val core = SdkCore.getInstance()
 
         core.taskRunner.value.launch {
+            // Checked again on the runner's one thread, so a call made while a fetch is queued or
+            // running doesn't fetch a second time.
+            if (System.currentTimeMillis() - lastFetchTime < 1800000L) {
+                return@launch
+            }
             try {
                 core.configApi.value.fetchConfig()?.let {
                     setTag(it.tag ?: htmlTemplate())
