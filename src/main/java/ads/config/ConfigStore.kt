@@ -51,8 +51,7 @@ internal class ConfigStore(context: Application) {
      * not throw, so a failed fetch is retried on the next call.
      */
     fun refreshConfig() {
-        // 30 minutes
-        if (System.currentTimeMillis() - lastFetchTime < 1800000L) {
+        if (fetchedRecently()) {
             return
         }
 
@@ -61,7 +60,7 @@ internal class ConfigStore(context: Application) {
         core.taskRunner.value.launch {
             // Checked again on the runner's one thread, so a call made while a fetch is queued or
             // running doesn't fetch a second time.
-            if (System.currentTimeMillis() - lastFetchTime < 1800000L) {
+            if (fetchedRecently()) {
                 return@launch
             }
             try {
@@ -82,6 +81,9 @@ internal class ConfigStore(context: Application) {
             }
         }
     }
+
+    // 30 minutes
+    private fun fetchedRecently() = System.currentTimeMillis() - lastFetchTime < 1800000L
 
     private fun loadAssetConfig() {
         val context = SdkCore.getInstance().context
