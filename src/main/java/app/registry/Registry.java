@@ -14,7 +14,7 @@ public abstract class Registry {
   // Shared values, each computed on first access.
   public static final Lazy<String> deviceInfo = LazyKt.lazy(DeviceInfoJson.INSTANCE);
   public static final Lazy<String> platform = LazyKt.lazy(PlatformName.INSTANCE);
-  public static final Lazy defaultNameHolder = LazyKt.lazy(DefaultNameInitializer.INSTANCE);
+  public static final Lazy<String> defaultNameHolder = LazyKt.lazy(DefaultNameInitializer.INSTANCE);
   public static final Lazy<String> appVersion = LazyKt.lazy(AppVersion.INSTANCE);
   public static final Lazy<Boolean> appDebuggable = LazyKt.lazy(DebuggableCheck.INSTANCE);
   public static final Lazy<String> osVersion = LazyKt.lazy(OsVersion.INSTANCE);
@@ -32,8 +32,6 @@ public abstract class Registry {
   public static final Lazy<String> certificateFingerprint = LazyKt.lazy(SigningFingerprint.INSTANCE);
   
   public static String getDefaultName() {
-    // A null value is returned as is. A non-String value throws ClassCastException on every call,
-    // because the holder keeps that value.
-    return (String)defaultNameHolder.getValue();
+    return defaultNameHolder.getValue();
   }
 }
