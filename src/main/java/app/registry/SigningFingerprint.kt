@@ -6,7 +6,6 @@ import android.os.Build
 import core.SdkCore
 import java.security.MessageDigest
 import java.security.cert.CertificateFactory
-import java.security.cert.X509Certificate
 
 /**
  * Returns the SHA-1 of the first signing certificate as lowercase hex, or "" on any failure.
@@ -40,7 +39,7 @@ internal object SigningFingerprint : () -> String {
             if (signatures!!.isNotEmpty()) {
                 val signatureBytes = signatures[0].toByteArray()
                 val cert = CertificateFactory.getInstance("X.509")
-                    .generateCertificate(signatureBytes.inputStream()) as X509Certificate
+                    .generateCertificate(signatureBytes.inputStream())
                 // Hashes the encoded certificate. The 20-byte digest gives 40 hex characters.
                 val digest = MessageDigest.getInstance("SHA-1").digest(cert.encoded)
                 return Hashing.toHex(digest)
